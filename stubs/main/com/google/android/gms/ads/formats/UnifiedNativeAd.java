@@ -1,0 +1,53 @@
+// Stand-in for Google Mobile Ads (no ad network here): a native ad holding the texts and icon it is made with.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public class UnifiedNativeAd {
+    private final String headline, body, callToAction;
+    private final Image icon;
+
+    public UnifiedNativeAd(String headline, String body, String callToAction, Drawable icon) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.icon = icon == null ? null : new Image(icon);
+    }
+
+    /** The body text. */
+    public String b() {
+        return body;
+    }
+
+    /** The call to action. */
+    public String c() {
+        return callToAction;
+    }
+
+    /** The headline. */
+    public String d() {
+        return headline;
+    }
+
+    /** The icon. */
+    public Image e() {
+        return icon;
+    }
+
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
+    }
+
+    public static class Image {
+        private final Drawable drawable;
+
+        Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        /** The drawable. */
+        public Drawable a() {
+            return drawable;
+        }
+    }
+}
