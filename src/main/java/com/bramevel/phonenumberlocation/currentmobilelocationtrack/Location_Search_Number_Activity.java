@@ -126,10 +126,12 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
     public void onMapReady(GoogleMap googleMap) {
 
+        boolean firstReady = this.googleMap == null;
         this.googleMap = googleMap;
-        // This only runs when a country name was saved earlier. The two-second delay lets the map
+        // This only runs for the first map and when a country name was saved earlier, so the map
+        // requested again after a search keeps its marker. The two-second delay lets the map
         // settle before it is moved.
-        if (googleMap != null && countryName != null) {
+        if (googleMap != null && countryName != null && firstReady) {
 
             new Handler().postDelayed(new Runnable() {
 
@@ -161,6 +163,9 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         // Digits-only input goes into the SQL unquoted. Anything else is quoted and escaped by
         // sqlEscapeString, so a quote character in the input cannot end the literal.
         String numberLiteral = (number == null || TextUtils.isDigitsOnly(number)) ? number : DatabaseUtils.sqlEscapeString(number);
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = NumberDatabase.rawQuery("SELECT operatorname, statename,iconval,lat,lang FROM " + "mobileNumberfinder" + " WHERE mobilenumber =" + numberLiteral);
 
         // Any failure while reading rows, such as a non-numeric iconval making parseInt throw, is
@@ -205,10 +210,11 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                     Uri.encode(lookupNumber));
 
             cursor = getContentResolver().query(uri, null, null, null, null);
+            contactName = null;
 
 
-            // contactName and photoUri are only assigned on a match, so they can still hold values
-            // from an earlier search.
+            // photoUri is only assigned on a match, so it can still hold a value from an earlier
+            // search.
             if (cursor.moveToFirst()) {
 
 
@@ -250,7 +256,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                 }
 
             } else {
-
+                cursor.close();
                 nameView.setText(countryCode + " " + displayContactActivity);
 
             }
@@ -455,7 +461,8 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
         @Override
         public String doInBackground(Void... voids) {
-            // This fills numberInfos and leaves the cursor field open. onPostExecute reads both.
+            // This fills numberInfos and leaves the cursor field open until the next search.
+            // onPostExecute reads both.
             load_numberInfo(numberPrefix);
             return null;
         }
@@ -464,9 +471,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         public void onPostExecute(String s) {
 
             super.onPostExecute(s);
-            // The dialog is closed one second later, and the map is then requested again. That
-            // re-enters onMapReady, which re-centres on countryName two seconds after that. Its
-            // clear() removes the state marker placed by the loop.
+            // The dialog is closed one second later, and the map is then requested again.
             if (progressDialog.isShowing()) {
 
                 new Handler().postDelayed(new Runnable() {

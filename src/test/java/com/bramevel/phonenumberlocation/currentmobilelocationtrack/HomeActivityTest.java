@@ -39,7 +39,7 @@ public class HomeActivityTest extends ScreenTestBase {
         Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
         assertEquals("Caller Menu", ((TextView) ((ViewGroup) home.findViewById(R.id.search_user)).getChildAt(0)).getText());
         assertEquals(View.GONE, home.findViewById(R.id.nativ_card).getVisibility());
-        assertEquals(10, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertEquals(100, shadowOf(home).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next());
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", next());
     }

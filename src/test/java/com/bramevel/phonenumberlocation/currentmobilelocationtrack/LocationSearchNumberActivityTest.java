@@ -63,7 +63,9 @@ public class LocationSearchNumberActivityTest extends ScreenTestBase {
         contact.put(ContactsContract.PhoneLookup.NUMBER, "+919810012345");
         contacts.insert(ContactsContract.Contacts.CONTENT_URI, contact);
         open("in");
+        idle(2000);
         search("9810012345");
+        idle(3000);
         assertEquals("Airtel", text(R.id.operator));
         assertEquals("Delhi", text(R.id.state));
         assertEquals("India", text(R.id.country));

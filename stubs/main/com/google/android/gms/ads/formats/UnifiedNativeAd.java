@@ -34,6 +34,10 @@ public class UnifiedNativeAd {
         return icon;
     }
 
+    /** Nothing is held outside this object, so nothing is released. */
+    public void destroy() {
+    }
+
     public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
     }
