@@ -45,21 +45,22 @@ public class Home_Activity extends AppCompatActivity {
     private UnifiedNativeAd nativeAd;
     public static AppCompatActivity instance;
     /**
-     * Set by each tile's click handler before i() is called, and read by A(): 1 opens the caller
-     * menu, 2 nearby places, 3 traffic, 4 settings. A() does nothing for 0 or any other value.
+     * Set by each tile's click handler before show() is called, and read by onAdClosed(): 1 opens
+     * the caller menu, 2 nearby places, 3 traffic, 4 settings. onAdClosed() does nothing for 0 or
+     * any other value.
      */
     int pendingAction;
     LinearLayout searchUserLayout, nearbyPlacesLayout, trafficAlertsLayout, settingLayout;
 
     /**
-     * Called once in onCreate and again after each dispatch in A(), so the next tile click starts
-     * from a fresh request.
+     * Called once in onCreate and again after each dispatch in onAdClosed(), so the next tile click
+     * starts from a fresh request.
      */
     private void loadInterstitialAd() {
         AdRequest adRequest;
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        adRequest = builder.d();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        adRequest = builder.build();
         this.interstitialAd.loadAd(adRequest);
     }
 
@@ -133,9 +134,9 @@ public class Home_Activity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(AppClass.adIds.get(0).interstitialId);
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
-                public void A() {
+                public void onAdClosed() {
                     // Each branch must match the direct path in the matching click handler, which
-                    // runs when i() is not called.
+                    // runs when show() is not called.
                     if (pendingAction == 1) {
                         startActivity(new Intent(Home_Activity.this, truecaller_Menu_Activity.class));
                         loadInterstitialAd();
@@ -202,7 +203,7 @@ public class Home_Activity extends AppCompatActivity {
                     super.O();
                 }
             });
-            builder.a().loadAd(new AdRequest.Builder().d());
+            builder.build().loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
 
@@ -261,11 +262,11 @@ public class Home_Activity extends AppCompatActivity {
         searchUserLayout = findViewById(R.id.search_user);
         searchUserLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // pendingAction is set before the branch so that A() knows which screen to open if
-                // i() is called.
+                // pendingAction is set before the branch so that onAdClosed() knows which screen to
+                // open if show() is called.
                 pendingAction = 1;
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                         startActivity(new Intent(Home_Activity.this, truecaller_Menu_Activity.class));
                 }
@@ -277,12 +278,12 @@ public class Home_Activity extends AppCompatActivity {
         nearbyPlacesLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pendingAction = 2;
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
 
-                    // The same location check as pendingAction 2 in A(). Keep both paths in step
-                    // when changing the target or the dialog.
+                    // The same location check as pendingAction 2 in onAdClosed(). Keep both paths
+                    // in step when changing the target or the dialog.
                     if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
                         startActivity(new Intent(context, Poi_locationfind_Activity.class));
                     } else {
@@ -299,11 +300,11 @@ public class Home_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingAction = 3;
 
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
 
-                    // Mirrors pendingAction 3 in A().
+                    // Mirrors pendingAction 3 in onAdClosed().
                     if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
                         startActivity(new Intent(context, TrafficFinder.class));
                     } else {
@@ -320,8 +321,8 @@ public class Home_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 pendingAction = 4;
 
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
 
                         startActivity(new Intent(Home_Activity.this, SettingActivity.class));
@@ -349,31 +350,31 @@ public class Home_Activity extends AppCompatActivity {
 
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Hide the optional assets that are missing.
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             // INVISIBLE rather than GONE keeps the slot's space, so the layout does not shift when
             // the icon is absent.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
             adView.getIconView().setVisibility(View.VISIBLE);
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.e().a());
+                    nativeAd.getIcon().getDrawable());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         // This must stay last, after all asset views are set and filled.
         adView.setNativeAd(nativeAd);

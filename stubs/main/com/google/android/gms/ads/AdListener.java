@@ -3,8 +3,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** Called when a shown interstitial closes. */
-    public void A() {
+    public void onAdClosed() {
     }
 
     /** An ad event that the app leaves to this default. */

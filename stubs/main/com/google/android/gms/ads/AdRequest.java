@@ -6,12 +6,11 @@ public class AdRequest {
     public static class Builder {
 
         /** Marks a test device; nothing to do without an ad network. */
-        public Builder c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest d() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -29,14 +29,13 @@ public class InterstitialAd {
         serveNext = false;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad; it closes at once. */
-    public void i() {
+    public void show() {
         loaded = false;
-        adListener.A();
+        adListener.onAdClosed();
     }
 }

@@ -14,23 +14,19 @@ public class UnifiedNativeAd {
         this.icon = icon == null ? null : new Image(icon);
     }
 
-    /** The body text. */
-    public String b() {
+    public String getBody() {
         return body;
     }
 
-    /** The call to action. */
-    public String c() {
+    public String getCallToAction() {
         return callToAction;
     }
 
-    /** The headline. */
-    public String d() {
+    public String getHeadline() {
         return headline;
     }
 
-    /** The icon. */
-    public Image e() {
+    public Image getIcon() {
         return icon;
     }
 
@@ -49,8 +45,7 @@ public class UnifiedNativeAd {
             this.drawable = drawable;
         }
 
-        /** The drawable. */
-        public Drawable a() {
+        public Drawable getDrawable() {
             return drawable;
         }
     }
