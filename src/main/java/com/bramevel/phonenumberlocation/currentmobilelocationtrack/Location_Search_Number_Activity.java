@@ -329,26 +329,26 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         setContentView(R.layout.search_number_layout);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        iconLayout = (RelativeLayout) findViewById(R.id.iconlay);
-        viewLayout = (RelativeLayout) findViewById(R.id.viewlay);
-        userProfileLayout = (RelativeLayout) findViewById(R.id.userprofile);
-        scrollBackground = (RelativeLayout) findViewById(R.id.scroll_background);
-        logoImage = (ImageView) findViewById(R.id.logoimage);
-        nameView = (TextView) findViewById(R.id.name);
-        operatorView = (TextView) findViewById(R.id.operator);
-        stateView = (TextView) findViewById(R.id.state);
-        commaView = (TextView) findViewById(R.id.comma);
-        countryText = (TextView) findViewById(R.id.country);
-        callButton = (ImageView) findViewById(R.id.pop_call);
-        blockButton = (ImageView) findViewById(R.id.pop_block);
-        trackButton = (ImageView) findViewById(R.id.pop_track);
-        saveButton = (ImageView) findViewById(R.id.pop_save);
+        iconLayout = findViewById(R.id.iconlay);
+        viewLayout = findViewById(R.id.viewlay);
+        userProfileLayout = findViewById(R.id.userprofile);
+        scrollBackground = findViewById(R.id.scroll_background);
+        logoImage = findViewById(R.id.logoimage);
+        nameView = findViewById(R.id.name);
+        operatorView = findViewById(R.id.operator);
+        stateView = findViewById(R.id.state);
+        commaView = findViewById(R.id.comma);
+        countryText = findViewById(R.id.country);
+        callButton = findViewById(R.id.pop_call);
+        blockButton = findViewById(R.id.pop_block);
+        trackButton = findViewById(R.id.pop_track);
+        saveButton = findViewById(R.id.pop_save);
         callButton.setOnClickListener(this);
         blockButton.setOnClickListener(this);
         trackButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
 
-        slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingLayout = findViewById(R.id.sliding_layout);
 
         slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
@@ -379,7 +379,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         countryCode = preferences.getString("COUNTRY_CODE", null);
         numberDatabase = NumberDatabase.getInstance(this, "locatordatabase");
 
-        CountryCodePicker spin1 = (CountryCodePicker) findViewById(R.id.spincountry);
+        CountryCodePicker spin1 = findViewById(R.id.spincountry);
 
         // The change listener is only attached when an ISO code was saved before. Without one,
         // picking a country here updates nothing.
@@ -408,8 +408,8 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
             });
         }
 
-        numberInput = (EditText) findViewById(R.id.et1);
-        submitButton = (ImageView) findViewById(R.id.submitfinal);
+        numberInput = findViewById(R.id.et1);
+        submitButton = findViewById(R.id.submitfinal);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
