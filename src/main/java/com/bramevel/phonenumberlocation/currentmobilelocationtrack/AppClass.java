@@ -32,7 +32,7 @@ public class AppClass extends Application {
         adIds.clear();
         adIds.add(ids);
 
-        SharedPreferences preferences = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         if (preferences.getString("COUNTRY_CODE_ISO", null) == null) {
             String iso = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSimCountryIso();
             Country country = Country.forCode(TextUtils.isEmpty(iso) ? Locale.getDefault().getCountry() : iso);
@@ -44,7 +44,7 @@ public class AppClass extends Application {
 
     /** Saves the country as the number search reads it: ISO code, name, and "+" with the dial code. */
     public static void saveCountry(Context context, Country country) {
-        context.getSharedPreferences("MyPrefsFile", 0).edit()
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit()
                 .putString("COUNTRY_CODE_ISO", country.getCode())
                 .putString("COUNTRY_NAME", country.getName())
                 .putString("COUNTRY_CODE", "+" + country.getDialCode())

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,7 +69,7 @@ public class Home_Activity extends AppCompatActivity {
      * Below API 23, or once overlays are allowed, nothing is started.
      */
     public void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 5469);
         }
     }
@@ -108,7 +109,7 @@ public class Home_Activity extends AppCompatActivity {
         }
         // If overlays are still not allowed, the settings screen is opened again. This repeats for
         // as long as the user returns without granting.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
         } else {
             requestOverlayPermission();
         }
@@ -120,7 +121,8 @@ public class Home_Activity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_layout);
         appName = getString(R.string.app_name);
         nativeCardView = findViewById(R.id.nativ_card);
@@ -214,7 +216,7 @@ public class Home_Activity extends AppCompatActivity {
 
         // From API 23 onward, the app may open the write-settings screen and the overlay settings
         // screen, and may send one runtime permission request, all in one onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // This check and the overlay check are independent. Both settings screens can be
             // launched on the same start.
             if (!Settings.System.canWrite(this)) {
@@ -231,7 +233,7 @@ public class Home_Activity extends AppCompatActivity {
                 return;
             }
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // This is a second, separate check with request code 10, reached only when the first sent

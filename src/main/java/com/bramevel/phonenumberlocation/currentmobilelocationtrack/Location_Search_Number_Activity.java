@@ -371,7 +371,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
         // The country choice lives in these preferences. The submit handler rereads them on every
         // search, so a new selection applies to the next search without restarting.
-        final SharedPreferences preferences = getSharedPreferences("MyPrefsFile", 0);
+        final SharedPreferences preferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         final SharedPreferences.Editor editor = preferences.edit();
 
         countryCodeIso = preferences.getString("COUNTRY_CODE_ISO", null);

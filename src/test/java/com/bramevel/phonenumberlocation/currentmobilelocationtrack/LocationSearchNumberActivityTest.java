@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.ContactsContract;
@@ -111,7 +112,7 @@ public class LocationSearchNumberActivityTest extends ScreenTestBase {
         open(null);
         screen.findViewById(R.id.spincountry).performClick();
         pickCountry("India");
-        SharedPreferences preferences = app.getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences preferences = app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         assertEquals("in", preferences.getString("COUNTRY_CODE_ISO", null));
         assertEquals("India", preferences.getString("COUNTRY_NAME", null));
         assertEquals("+91", preferences.getString("COUNTRY_CODE", null));

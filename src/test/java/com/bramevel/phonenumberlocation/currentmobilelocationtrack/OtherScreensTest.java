@@ -76,7 +76,7 @@ public class OtherScreensTest extends ScreenTestBase {
     public void settingsSaveTheCountryThatTheSearchThenUses() {
         start(SettingActivity.class).findViewById(R.id.setting_country).performClick();
         pickCountry("India");
-        assertEquals("+91", app.getSharedPreferences("MyPrefsFile", 0).getString("COUNTRY_CODE", null));
+        assertEquals("+91", app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("COUNTRY_CODE", null));
         Location_Search_Number_Activity search = start(Location_Search_Number_Activity.class);
         assertEquals("India (+91)", ((TextView) search.findViewById(R.id.spincountry)).getText().toString());
     }
@@ -99,7 +99,7 @@ public class OtherScreensTest extends ScreenTestBase {
     @Test
     @Config(shadows = ShadowEndingTelecomManager.class)
     public void ringingCallFromABlockedNumberIsEnded() {
-        app.getSharedPreferences("CallBlocker", 0).edit().putStringSet("numbers", Collections.singleton("9810012345")).commit();
+        app.getSharedPreferences("CallBlocker", Context.MODE_PRIVATE).edit().putStringSet("numbers", Collections.singleton("9810012345")).commit();
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+91 98100 12345");

@@ -24,7 +24,7 @@ public class CallBlocker extends AppCompatActivity implements View.OnClickListen
 
     /** The blocked numbers, sorted. */
     static Set<String> blockedNumbers(Context context) {
-        return new TreeSet<>(context.getSharedPreferences("CallBlocker", 0).getStringSet("numbers", Collections.<String>emptySet()));
+        return new TreeSet<>(context.getSharedPreferences("CallBlocker", Context.MODE_PRIVATE).getStringSet("numbers", Collections.<String>emptySet()));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CallBlocker extends AppCompatActivity implements View.OnClickListen
         }
         Set<String> numbers = blockedNumbers(this);
         numbers.add(number);
-        getSharedPreferences("CallBlocker", 0).edit().putStringSet("numbers", numbers).apply();
+        getSharedPreferences("CallBlocker", MODE_PRIVATE).edit().putStringSet("numbers", numbers).apply();
         adapter.clear();
         adapter.addAll(numbers);
         numberInput.setText("");

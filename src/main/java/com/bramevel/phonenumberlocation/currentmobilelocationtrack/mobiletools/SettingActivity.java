@@ -17,7 +17,7 @@ public class SettingActivity extends AppCompatActivity implements CountryCodePic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_layout);
         CountryCodePicker countryPicker = findViewById(R.id.setting_country);
-        String countryCodeIso = getSharedPreferences("MyPrefsFile", 0).getString("COUNTRY_CODE_ISO", null);
+        String countryCodeIso = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getString("COUNTRY_CODE_ISO", null);
         if (countryCodeIso != null) {
             countryPicker.setCountryForNameCode(countryCodeIso);
         }
