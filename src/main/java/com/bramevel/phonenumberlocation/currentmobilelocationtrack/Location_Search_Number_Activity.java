@@ -102,15 +102,15 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                     double lat = addr.getLatitude();
                     double lon = addr.getLongitude();
 
-                    LatLng sdney = new LatLng(lat, lon);
+                    LatLng position = new LatLng(lat, lon);
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(sdney);
+                    markerOptions.position(position);
 
                     markerOptions.title(lat + " : " + lon);
 
                     googleMap.clear();
 
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sdney, 5));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 5));
 
                     googleMap.addMarker(markerOptions);
 
@@ -184,7 +184,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
                 } while (cursor.moveToNext());
             }
-        } catch (Exception o) {
+        } catch (Exception ignored) {
 
 
         }
@@ -195,16 +195,16 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
      * The contacts lookup key is the saved dial code plus the input formatted for the device's
      * region. With no matching contact, the name view shows the code and the number instead.
      */
-    public void lookupContactName(String displayContactActivity) {
+    public void lookupContactName(String number) {
 
 
         // Empty input does nothing, so the name view keeps its previous text.
-        if (displayContactActivity.length() > 0) {
+        if (number.length() > 0) {
             Cursor cursor;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                lookupNumber = countryCode + PhoneNumberUtils.formatNumber(displayContactActivity, Locale.getDefault().getCountry());
+                lookupNumber = countryCode + PhoneNumberUtils.formatNumber(number, Locale.getDefault().getCountry());
             } else {
-                lookupNumber = countryCode + PhoneNumberUtils.formatNumber(displayContactActivity);
+                lookupNumber = countryCode + PhoneNumberUtils.formatNumber(number);
             }
             Uri uri = Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI,
                     Uri.encode(lookupNumber));
@@ -250,14 +250,14 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
                     } else {
 
-                        nameView.setText(countryCode + " " + displayContactActivity);
+                        nameView.setText(countryCode + " " + number);
                     }
 
                 }
 
             } else {
                 cursor.close();
-                nameView.setText(countryCode + " " + displayContactActivity);
+                nameView.setText(countryCode + " " + number);
 
             }
 
@@ -279,7 +279,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                 } else {
                     Toast.makeText(getApplicationContext(), "Unable to Fetch Number", Toast.LENGTH_LONG).show();
                 }
-            } catch (Exception o) {
+            } catch (Exception ignored) {
 
             }
         }
@@ -379,13 +379,13 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         countryCode = preferences.getString("COUNTRY_CODE", null);
         numberDatabase = NumberDatabase.getInstance(this, "locatordatabase");
 
-        CountryCodePicker spin1 = findViewById(R.id.spincountry);
+        CountryCodePicker countryPicker = findViewById(R.id.spincountry);
 
         // The change listener is only attached when an ISO code was saved before. Without one,
         // picking a country here updates nothing.
         if (countryCodeIso != null) {
-            spin1.setCountryForNameCode(countryCodeIso.toUpperCase());
-            spin1.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
+            countryPicker.setCountryForNameCode(countryCodeIso.toUpperCase());
+            countryPicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
 
                 @Override
                 public void onCountrySelected(Country selectedCountry) {
@@ -435,7 +435,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                     // here still lets the search start.
                     try {
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-                    } catch (Exception o) {
+                    } catch (Exception ignored) {
 
                     }
 
@@ -517,7 +517,7 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
                     countryText.setText(countryName);
                     return;
                 }
-            } catch (Exception o) {
+            } catch (Exception ignored) {
 
             }
 
