@@ -57,11 +57,9 @@ public class Home_Activity extends AppCompatActivity {
      * starts from a fresh request.
      */
     private void loadInterstitialAd() {
-        AdRequest adRequest;
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        adRequest = builder.build();
-        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.loadAd(builder.build());
     }
 
     /**

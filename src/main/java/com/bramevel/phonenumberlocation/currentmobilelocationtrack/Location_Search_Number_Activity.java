@@ -87,7 +87,6 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
         try {
             Geocoder gc = new Geocoder(Location_Search_Number_Activity.this);
             List<Address> addresses = gc.getFromLocationName(country, 5);
-            List<Address> places = new ArrayList<Address>(addresses.size());
             for (Address addr : addresses) {
                 if (!addr.hasLatitude()) {
                     continue;
@@ -220,10 +219,6 @@ public class Location_Search_Number_Activity extends AppCompatActivity implement
 
                 try {
 
-
-                    String contactId = cursor
-                            .getString(cursor
-                                    .getColumnIndex(ContactsContract.PhoneLookup.CONTACT_ID));
 
                     contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                     Log.v("contact_name", "" + nameView);

@@ -1,5 +1,5 @@
 // Stand-in for the device's contacts provider, which Robolectric lacks. It answers the phone lookup
-// (PhoneLookup's CONTACT_ID, DISPLAY_NAME, PHOTO_URI) from the contacts its caller inserts, each as
+// (PhoneLookup's DISPLAY_NAME, PHOTO_URI) from the contacts its caller inserts, each as
 // DISPLAY_NAME and NUMBER values. The start and the tests register it under "com.android.contacts".
 package com.bramevel.phonenumberlocation.currentmobilelocationtrack.stubs;
 
@@ -31,10 +31,10 @@ public class ContactsProviderStub extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        MatrixCursor cursor = new MatrixCursor(new String[]{PhoneLookup.CONTACT_ID, PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI});
+        MatrixCursor cursor = new MatrixCursor(new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup.PHOTO_URI});
         for (int i = 0; i < contacts.size(); i++) {
             if (PhoneNumberUtils.compare(uri.getLastPathSegment(), contacts.get(i).getAsString(PhoneLookup.NUMBER))) {
-                cursor.addRow(new Object[]{i + 1, contacts.get(i).getAsString(PhoneLookup.DISPLAY_NAME), null});
+                cursor.addRow(new Object[]{contacts.get(i).getAsString(PhoneLookup.DISPLAY_NAME), null});
             }
         }
         return cursor;
