@@ -141,7 +141,7 @@ public class Home_Activity extends AppCompatActivity {
                         loadInterstitialAd();
                     }
                     if (pendingAction == 2) {
-                        if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
+                        if (LocationChecker.isLocationEnabled(context)) {
                             startActivity(new Intent(context, Poi_locationfind_Activity.class));
                         } else {
                             // A dialog shown on a finishing activity cannot attach its window, so
@@ -154,7 +154,7 @@ public class Home_Activity extends AppCompatActivity {
                     }
 
                     if (pendingAction == 3) {
-                        if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
+                        if (LocationChecker.isLocationEnabled(context)) {
                             startActivity(new Intent(context, TrafficFinder.class));
                         } else {
                             if (!((Activity) context).isFinishing()) {
@@ -283,7 +283,7 @@ public class Home_Activity extends AppCompatActivity {
 
                     // The same location check as pendingAction 2 in onAdClosed(). Keep both paths
                     // in step when changing the target or the dialog.
-                    if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
+                    if (LocationChecker.isLocationEnabled(context)) {
                         startActivity(new Intent(context, Poi_locationfind_Activity.class));
                     } else {
                         if (!((Activity) context).isFinishing()) {
@@ -304,7 +304,7 @@ public class Home_Activity extends AppCompatActivity {
                 } else {
 
                     // Mirrors pendingAction 3 in onAdClosed().
-                    if (com.bramevel.phonenumberlocation.currentmobilelocationtrack.LocationChecker.isLocationEnabled(context)) {
+                    if (LocationChecker.isLocationEnabled(context)) {
                         startActivity(new Intent(context, TrafficFinder.class));
                     } else {
                         if (!((Activity) context).isFinishing()) {
